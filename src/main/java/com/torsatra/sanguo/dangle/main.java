@@ -253,7 +253,7 @@ public class main extends game_2 {
 					CallLua(json.toString());
 				}
 
-			}});;
+			}});
 	}
 	
 	public static void pay(final String money, final String productName, final String body, final String coOrderID, final String serverName, final String charName)
