@@ -32,12 +32,12 @@ public class main extends game_2 {
 			
 		@Override
 		public void onLogoutSuccess() {
-			main.this.logoutSuccess();
+			logoutSuccess();
 		}
 			
 		@Override
 		public void onLogoutError(String msg) {
-			main.this.logoutFailed();
+			logoutFailed();
 		}
 		
 	};
